@@ -36,8 +36,8 @@ public final class MainCanvas {
     } 
     
     // Build the language selection menu for the current locale    
-    private Menu buildLanguageMenu(int selectedLang) {
-        Menu widget = new Menu(selectedLang == -1 ? "Language" : Resources.getString(9), -1);
+    private MenuScreen buildLanguageMenu(int selectedLang) {
+        MenuScreen widget = new MenuScreen(selectedLang == -1 ? "Language" : Resources.getString(9), -1);
         widget.setSoftKey(0, selectedLang == -1 ? "OK" : Resources.getString(11), 3, -1);
         if(selectedLang >= 0)
             widget.setSoftKey(1, Resources.getString(13),1,2);
@@ -53,13 +53,13 @@ public final class MainCanvas {
             // With no ';' the whole entry is the name.
             if((itemIndex = languages[i].indexOf(59)) == -1)
                 itemIndex = languages[i].length();
-            TextItem item = new TextItem(languages[i].substring(0, itemIndex), widget.itemFont,2);
+            Sprite item = new Sprite(languages[i].substring(0, itemIndex), widget.contentX,2);
             widget.addItem(item, -1);
             // The explicit index wins. With none (-1), the entry whose locale part starts with the
             // device's two-letter locale is selected. Setting selectedLang then makes later locale
             // matches fail the -1 test, so the first match is kept.
             if(i == selectedLang || (itemIndex < languages[i].length() && selectedLang == -1 && firstTwo != null && languages[i].substring(itemIndex + 1).startsWith(firstTwo))) {
-                widget.select(i);
+                widget.setSelected(i);
                 selectedLang = i;
             }
         }
@@ -108,19 +108,19 @@ public final class MainCanvas {
     // Load sound resources
     private void loadResources() {
         Object[] primary = (Object[])Resources.load(28);
-        Sound.load((byte[])primary[0], 28);
+        MidiPlayer.registerMidi((byte[])primary[0], 28);
         Object[] secondary = (Object[])Resources.load(24);
-        Sound.load((byte[])secondary[0], 24);
+        MidiPlayer.registerMidi((byte[])secondary[0], 24);
         Object[] tertiary = (Object[])Resources.load(25);
-        Sound.load((byte[])tertiary[0], 25);
+        MidiPlayer.registerMidi((byte[])tertiary[0], 25);
         Object[] quaternary = (Object[])Resources.load(26);
-        Sound.load((byte[])quaternary[0], 26);
+        MidiPlayer.registerMidi((byte[])quaternary[0], 26);
         Object[] quinary = (Object[])Resources.load(27);
-        Sound.load((byte[])quinary[0], 27);
+        MidiPlayer.registerMidi((byte[])quinary[0], 27);
         Object[] senary = (Object[])Resources.load(29);
-        Sound.load((byte[])senary[0], 29);
+        MidiPlayer.registerMidi((byte[])senary[0], 29);
         Object[] septenary = (Object[])Resources.load(30);
-        Sound.load((byte[])septenary[0], 30);
+        MidiPlayer.registerMidi((byte[])septenary[0], 30);
     }    
     
     // Handle state changes based on event codes
@@ -154,9 +154,9 @@ public final class MainCanvas {
                 Resources.load(1);
                 Resources.load(12);
                 Resources.load(6);
-                Menu.setHandler(this);
-                Menu.cursorImage = 94;
-                Menu.scrollImage = 95;
+                MenuScreen.setBackground(this);
+                MenuScreen.leftArrowIcon = 94;
+                MenuScreen.rightArrowIcon = 95;
                 loadSave();
                 synchronized(lock){
                     // Blocks until the sound choice (commands 5 or 6) sets stage 5 and notifies,
@@ -182,11 +182,11 @@ public final class MainCanvas {
                         catch(InterruptedException ex) {
                         }
                     }
-                    if (Sound.isEnabled() && !needLoadSound) {
-                        Sound.play(28, -1);
+                    if (MidiPlayer.isEnabled() && !needLoadSound) {
+                        MidiPlayer.play(28, -1);
                         needLoadSound = false;
                     }
-                    App.setScreen(Menu.get(0));
+                    App.setScreen(MenuScreen.loadMenu(0));
                     Resources.unload(10);
                     Resources.unload(11);
                     // isReady gates the resume and pause handlers and paint, so it is set only
@@ -195,16 +195,16 @@ public final class MainCanvas {
                 }
                 return;
             case 3:
-                if(isReady && Sound.isEnabled())
-                    Sound.play(28, -1);
+                if(isReady && MidiPlayer.isEnabled())
+                    MidiPlayer.play(28, -1);
                 break;
             // Events 2 and 3 only act once isReady is set. Event 2 posts command 46 to open the
             // in-game menu, then stops sound.
             case 2:
                 if(isReady)
                     App.postCommand(46, null);
-                if(Sound.isEnabled()) {
-                    Sound.stop();
+                if(MidiPlayer.isEnabled()) {
+                    MidiPlayer.stop();
                     return;
                 }
                 break;
@@ -274,7 +274,7 @@ public final class MainCanvas {
         }
         level = levelNumber;
         if(needPreview)
-            App.setScreen(Menu.get(6));
+            App.setScreen(MenuScreen.loadMenu(6));
         isPaused = false;
         // The board and its cache are dropped before unloading resources 2 to 9, so the gc calls
         // can reclaim the old level's memory.
@@ -304,8 +304,8 @@ public final class MainCanvas {
         for(byte i = 0; i < level; ++i)
             lives += saveData[i];
         board = new Board(level, lives);
-        if(Sound.isEnabled())
-            Sound.play(transitionId, -1);
+        if(MidiPlayer.isEnabled())
+            MidiPlayer.play(transitionId, -1);
         App.setScreen(board);
     }
     
@@ -317,7 +317,7 @@ public final class MainCanvas {
                 return;
             case 3:
                 // After saving the language, control falls through into case 4 to apply it.
-                language = ((Menu)source).selectedIndex;
+                language = ((MenuScreen)source).selected;
                 try {
                     byte[] buffer = new byte[1];
                     buffer[0] = (byte)language;
@@ -335,13 +335,13 @@ public final class MainCanvas {
                 // menu, so it returns there. Otherwise startup continues to the sound menu (menu
                 // 8).
                 if(phase == 5) {
-                    App.setScreen(Menu.get(2));
+                    App.setScreen(MenuScreen.loadMenu(2));
                     return;
                 }
                 synchronized(lock) {
                     stage = 3;
                     stage = 4;
-                    App.setScreen(Menu.get(8));
+                    App.setScreen(MenuScreen.loadMenu(8));
                 }
                 return;
             case 5:
@@ -350,7 +350,7 @@ public final class MainCanvas {
                     // Command 5 turns sound on and command 6 turns it off. This wakes the loader
                     // waiting in onEvent, then falls through to start the splash sequence.
                     soundEnabled = command == 5;
-                    Sound.setEnabled(soundEnabled);
+                    MidiPlayer.setEnabled(soundEnabled);
                     stage = 5;
                     lock.notify();
                     // The splash sequence only starts from 0 if the loader is already at phase 4.
@@ -390,10 +390,10 @@ public final class MainCanvas {
                 startLevel();
                 return;
             case 13:
-                if(Sound.isEnabled())
-                    Sound.play(28, -1);
+                if(MidiPlayer.isEnabled())
+                    MidiPlayer.play(28, -1);
                 panelState = 0;
-                Menu menu = Menu.get(0);
+                MenuScreen menu = MenuScreen.loadMenu(0);
                 Resources.load(12);
                 App.setScreen(menu);
                 return;
@@ -466,21 +466,21 @@ public final class MainCanvas {
             case 19:
                 isPaused = true;
                 panelState = 0;
-                menu = Menu.get(7);
+                menu = MenuScreen.loadMenu(7);
                 App.setScreen(menu);
                 return;
             case 20:
                 isPaused = false;
                 panelState = 0;
-                menu = Menu.get(4);
+                menu = MenuScreen.loadMenu(4);
                 Resources.load(12);
                 Board.cache = null;
                 board = null;
                 nextScreen = null;
                 System.gc();
                 App.setScreen(menu);
-                if(Sound.isEnabled())
-                    Sound.play(28, -1);
+                if(MidiPlayer.isEnabled())
+                    MidiPlayer.play(28, -1);
                 return;
             case 21:
                 startLevel();
@@ -531,51 +531,51 @@ public final class MainCanvas {
                 setLevel(14, true);
                 return;
             case 41:
-                menu = (Menu)source;
-                Sound.setEnabled(menu.getValue(menu.selectedIndex) == 1);
-                if(Sound.isEnabled()) {
+                menu = (MenuScreen)source;
+                MidiPlayer.setEnabled(menu.getItemFrame(menu.selected) == 1);
+                if(MidiPlayer.isEnabled()) {
                     panelState = 0;
                     Splash screen2 = Splash.create(-1);
                     screen2.setProgress(0);
                     App.setScreen(screen2);
                     loadResources();
-                    Sound.play(28, -1);
+                    MidiPlayer.play(28, -1);
                     App.setScreen(menu);
                     return;
                 }
-                Sound.stop();
+                MidiPlayer.stop();
                 return;
             case 43:
                 panelState = 0;
                 isPaused = false;
                 resetSave();
-                menu = Menu.get(2);
-                menu.setEnabled(0,false);
+                menu = MenuScreen.loadMenu(2);
+                menu.setItemEnabled(0,false);
                 App.setScreen(menu);
                 return;
             case 44:
-                Sound.stop();
+                MidiPlayer.stop();
                 App.quit();
                 return;
             case 45:
-                if(Sound.isEnabled())
-                    Sound.play(29, 1);
+                if(MidiPlayer.isEnabled())
+                    MidiPlayer.play(29, 1);
                 panelState = 0;
-                menu = Menu.get(5);
+                menu = MenuScreen.loadMenu(5);
                 Resources.load(12);
                 App.setScreen(menu);
                 return;
             case 46:
                 // Opens the pause menu only when a menu other than id 7 is not showing. The screen
                 // it replaces is kept in nextScreen so command 47 can return to it.
-                if(App.getScreen() instanceof Menu && ((Menu)App.getScreen()).id != 7)
+                if(App.getScreen() instanceof MenuScreen && ((MenuScreen)App.getScreen()).stateIndex != 7)
                     return;
                 nextScreen = App.getScreen();
                 if(nextScreen instanceof Splash && panelState == 0)
                     isPaused = false;
                 else
                     isPaused = true;
-                menu = Menu.get(0);
+                menu = MenuScreen.loadMenu(0);
                 Resources.load(12);
                 // A splash is never resumed. panelState picks its target instead: 0 for the main
                 // menu, 1 for the board, otherwise the info screen.
@@ -588,8 +588,8 @@ public final class MainCanvas {
                         nextScreen = (InfoScreen)currentScreen;
                 }
                 App.setScreen(menu);
-                if(Sound.isEnabled())
-                    Sound.play(28, -1);
+                if(MidiPlayer.isEnabled())
+                    MidiPlayer.play(28, -1);
                 board.keys[3] = false;
                 board.keys[2] = false;
                 board.keys[1] = false;
@@ -600,8 +600,8 @@ public final class MainCanvas {
                 board.active = true;
                 board.resumed = true;
                 App.setScreen(nextScreen);
-                if(Sound.isEnabled())
-                    Sound.play(transitionId, -1);
+                if(MidiPlayer.isEnabled())
+                    MidiPlayer.play(transitionId, -1);
                 return;
             case 48:
                 panelState = 0;
@@ -622,7 +622,7 @@ public final class MainCanvas {
                 // level goes up to 15 after the last level. setLevel leaves the track unchanged,
                 // and menu 6 then reads string 64+15.
                 ++level;
-                App.setScreen(Menu.get(6));
+                App.setScreen(MenuScreen.loadMenu(6));
                 setLevel(level, false);
                 return;
             default:
@@ -631,23 +631,23 @@ public final class MainCanvas {
     }
     
     // Fill the menu with data based on the menu type
-    public final void fillMenu(Menu menu, int menuType) {
+    public final void fillMenu(MenuScreen menu, int menuType) {
         if(menuType == 2) {
-            menu.setValue(1, Sound.isEnabled() ? 1 : 0);
-            menu.select(0);
-            menu.addItem(new TextItem(Resources.getString(9), menu.itemFont, 2), 2);
+            menu.setItemFrame(1, MidiPlayer.isEnabled() ? 1 : 0);
+            menu.setSelected(0);
+            menu.addItem(new Sprite(Resources.getString(9), menu.contentX, 2), 2);
             return;
         }
         if(menuType == 1) {
-            menu.select(0);
+            menu.setSelected(0);
             for(byte i = 0; i < 15; ++i) {
                 // Unlocked levels show name, score/value from slots i and i+15. Locked levels (-1)
                 // are shown disabled.
                 if(saveData[i] > -1)
-                    menu.setItem(i, new TextItem(new StringBuffer().append(Resources.getString(64 + i)).append("   ").append(saveData[i]).append("/").append(saveData[i + 15]).toString(), menu.itemFont,2));
+                    menu.setItemImage(i, new Sprite(new StringBuffer().append(Resources.getString(64 + i)).append("   ").append(saveData[i]).append("/").append(saveData[i + 15]).toString(), menu.contentX,2));
                 else {
-                    menu.setItem(i, new TextItem(Resources.getString(64 + i), menu.itemFont,2));
-                    menu.setEnabled(i, false);
+                    menu.setItemImage(i, new Sprite(Resources.getString(64 + i), menu.contentX,2));
+                    menu.setItemEnabled(i, false);
                 }
             }
             return;
@@ -655,21 +655,21 @@ public final class MainCanvas {
         // Outside a pause there is no game to resume, so the first item is removed.
         if(menuType == 0 && !isPaused) {
             menu.removeItem(0);
-            menu.select(0);
+            menu.setSelected(0);
             return;
         }
         if(menuType == 0) {
-            menu.select(0);
+            menu.setSelected(0);
             return;
         }
         if(menuType == 6) {
             menu.setTitle(Resources.getString(64 + level), -1);
-            menu.setItem(0,new TextItem(Resources.getString(116 + level),menu.itemFont,2));
+            menu.setItemImage(0,new Sprite(Resources.getString(116 + level),menu.contentX,2));
             return;
         }
         if(menuType == 4) {
             String text = Resources.format(23, new String[]{"v1.19"});
-            menu.setItem(0,new TextItem(text,menu.itemFont,2));
+            menu.setItemImage(0,new Sprite(text,menu.contentX,2));
             return;
         }
         if(menuType == 7) {
@@ -678,8 +678,8 @@ public final class MainCanvas {
             int relevantValue = 2;
             if(level == 12 && saveData[30] == 1)
                 relevantValue = 1;
-            TextItem statusLabel = new TextItem(new StringBuffer().append(Resources.getString(88)).append(" ").append(relevantValue).toString(),menu.itemFont,3);
-            menu.setItem(3, statusLabel);
+            Sprite statusLabel = new Sprite(new StringBuffer().append(Resources.getString(88)).append(" ").append(relevantValue).toString(),menu.contentX,3);
+            menu.setItemImage(3, statusLabel);
             if(level == 10)
                 menu.removeItem(1);
             else if(level == 12) {
@@ -688,7 +688,7 @@ public final class MainCanvas {
                 else if(saveData[30] == 0)
                     menu.removeItem(2);
             }
-            menu.select(0);
+            menu.setSelected(0);
             return;
         }
     }

@@ -110,6 +110,15 @@ public final class MenuScreen extends Widget {
      */
     public final int addItem(Sprite[] frames, int type, int actionId, int actionParam) {
         MenuItem item = new MenuItem();
+        if (type == 3) { // a text field types into the list's width, with no length limit
+            TextField field = new TextField();
+            field.font = Sprite.font;
+            field.width = contentX;
+            field.height = field.font.getHeight() + 6;
+            field.text = new StringBuffer();
+            field.maxLength = -1;
+            item = field;
+        }
         item.frames = frames;
         item.type = (byte)type;
         item.actionId = (short)actionId;
@@ -336,7 +345,7 @@ public final class MenuScreen extends Widget {
      * Codes: 1 up, 2 down, 3 left, 4 right, 5 and 7 left soft key, 6 right soft key, 30 delete.
      */
     public final void keyPressed(int key) {
-        if (!Navigator.isActive(pendingAction)) return;
+        if (!App.isActive(pendingAction)) return;
 
         MenuItem item = selected != -1 ? (MenuItem)items.elementAt(selected) : null;
         if (item != null && !item.enabled) item = null; // disabled item takes no input
@@ -418,9 +427,9 @@ public final class MenuScreen extends Widget {
         // whose handle gates later key input.
         if (actionId != -1) {
             if (actionId == 1) { // execute menu sub action
-                Navigator.show(loadMenu(actionParam));
+                App.setScreen(loadMenu(actionParam));
             } else { // execute general action
-                pendingAction = Navigator.open(actionId, this);
+                pendingAction = App.postCommand(actionId, this);
             }
         }
     }
@@ -589,7 +598,7 @@ public final class MenuScreen extends Widget {
         int savedSel = savedSelections[menuIndex];
 
         try {
-            DataInputStream is = new DataInputStream(Navigator.context.getClass().getResourceAsStream("/m"));
+            DataInputStream is = new DataInputStream(App.context.getClass().getResourceAsStream("/m"));
             MenuScreen menu = null;
             is.readInt();
 

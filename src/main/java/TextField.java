@@ -2,7 +2,7 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
 // Single-line text input field with horizontal scrolling and length limits
-public final class TextField extends Control {
+public final class TextField extends MenuItem {
     
     public int width; 
     public int height; 
