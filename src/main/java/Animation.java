@@ -345,10 +345,10 @@ public final class Animation extends Widget {
                     Resources.unload(resourceIds [animationId] [i]);
                 }
                 // return to the previous scene
-                Navigator.show(parentScene);
+                App.setScreen(parentScene);
                 MainCanvas.panelState = 1;
                 // process the next event
-                Navigator.fireEvent(49, this);
+                App.postCommand(49, this);
                 return;
         }
     }
@@ -2093,8 +2093,8 @@ public final class Animation extends Widget {
 					}
                 } else {
                     // the image is repeated over the columns and rows
-                    int width = Resources.getImageInfo(actor.frameId, 2);
-                    int height = Resources.getImageInfo(actor.frameId, 3);
+                    int width = Resources.getMetric(actor.frameId, 2);
+                    int height = Resources.getMetric(actor.frameId, 3);
                     // Copies are placed one image width and one image height apart, starting at
                     // the actor position.
                     for (int dx = 0; dx < actor.tileCols; dx++) {
@@ -2113,7 +2113,7 @@ public final class Animation extends Widget {
         // draw text in the lower panel
         if (textVisible) {
             drawText(
-                Resources.getText(textIds [textIndex]),
+                Resources.getString(textIds [textIndex]),
                 graphics
             );
         } else {
@@ -2148,6 +2148,15 @@ public final class Animation extends Widget {
     
     // dummy method
     public final void charTyped(int modifiers, int dx, char ch) {
+    }
+    
+    // Widget's hooks under the names used here: showing builds the scene, each frame advances it
+    public final void reset() {
+        gotFocus();
+    }
+    
+    public final void pointerPressed(int milliSeconds) {
+        mainLoopIteration(milliSeconds);
     }
     
     // loads and prepares animations for their display
