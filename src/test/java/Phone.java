@@ -142,11 +142,13 @@ public final class Phone {
         return rgb[0] & 0xffffff;
     }
 
+    // A private field's value; a class as the owner reads a static field.
     public static Object field(Object owner, String name) {
         try {
-            Field field = owner.getClass().getDeclaredField(name);
+            boolean isStatic = owner instanceof Class;
+            Field field = (isStatic ? (Class)owner : owner.getClass()).getDeclaredField(name);
             field.setAccessible(true);
-            return field.get(owner);
+            return field.get(isStatic ? null : owner);
         } catch (Exception e) {
             throw new AssertionError(e);
         }
