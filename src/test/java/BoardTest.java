@@ -37,5 +37,10 @@ public class BoardTest {
         assertSame(board, App.activeScreen);
         assertEquals(x, board.playerX);
         assertTrue(board.active);
+        // the phone pausing the game opens the same menu
+        App.context.pauseApp();
+        Phone.waitForMenu(0);
+        Phone.choose(0);
+        assertSame(board, App.activeScreen);
     }
 }
