@@ -109,16 +109,7 @@ public final class MenuScreen extends Widget {
      * a byte and the action values to shorts.
      */
     public final int addItem(Sprite[] frames, int type, int actionId, int actionParam) {
-        MenuItem item = new MenuItem();
-        if (type == 3) { // a text field types into the list's width, with no length limit
-            TextField field = new TextField();
-            field.font = Sprite.font;
-            field.width = contentX;
-            field.height = field.font.getHeight() + 6;
-            field.text = new StringBuffer();
-            field.maxLength = -1;
-            item = field;
-        }
+        MenuItem item = type == 3 ? newTextField() : new MenuItem();
         item.frames = frames;
         item.type = (byte)type;
         item.actionId = (short)actionId;
@@ -127,6 +118,17 @@ public final class MenuScreen extends Widget {
         int index = items.size() - 1;
         if (selected == -1) setSelected(index);
         return index;
+    }
+
+    // a text field as wide as the list, with no length limit
+    private TextField newTextField() {
+        TextField field = new TextField();
+        field.font = Sprite.font;
+        field.width = contentX;
+        field.height = field.font.getHeight() + 6;
+        field.text = new StringBuffer();
+        field.maxLength = -1;
+        return field;
     }
 
     public final int addItem(Sprite image, int actionId) {
