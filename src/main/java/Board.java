@@ -68,8 +68,13 @@ public final class Board extends Widget {
         Resources.drawImage(playerX * cellSize, mapTop + playerY * cellSize, tileBase + 5, g);
         g.setColor(0xffffff);
         g.setFont(Sprite.font);
-        g.drawString(Resources.getString(32) + " " + score + "/" + MainCanvas.saveData[15 + level], 2, 2, Graphics.TOP | Graphics.LEFT);
+        g.drawString(scoreLine(), 2, 2, Graphics.TOP | Graphics.LEFT);
         g.drawString(Resources.getString(31) + " " + lives, screenWidth - 2, 2, Graphics.TOP | Graphics.RIGHT);
+    }
+
+    // "Score taken/value", the value being the level's bonus count
+    public final String scoreLine() {
+        return Resources.getString(32) + " " + score + "/" + MainCanvas.saveData[15 + level];
     }
 
     public final void keyPressed(int keyCode) {

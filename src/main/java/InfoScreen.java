@@ -32,8 +32,7 @@ public final class InfoScreen extends Widget {
         g.fillRect(10, top, screenWidth - 20, panelHeight);
         g.setColor(0xffffff);
         int y = top + 4;
-        String score = Resources.getString(32) + " " + board.score + "/" + MainCanvas.saveData[15 + MainCanvas.level];
-        String[] lines = { Resources.getString(64 + MainCanvas.level), score, Resources.getString(31) + " " + board.lives };
+        String[] lines = { Resources.getString(64 + MainCanvas.level), board.scoreLine(), Resources.getString(31) + " " + board.lives };
         g.setFont(Sprite.font);
         for (int i = 0; i < lines.length; i++) {
             g.drawString(lines[i], screenWidth >> 1, y, Graphics.TOP | Graphics.HCENTER);
