@@ -25,7 +25,7 @@ public class EndingsTest {
         assertEquals("Retry", Phone.menu().labels[0]);
         assertEquals(0, board.lives);
         Phone.press(Phone.leftSoft);
-        Board again = (Board)App.activeScreen;
+        Board again = Phone.skipIntro();
         assertNotSame(board, again);
         assertEquals(3, again.lives);
         assertEquals(0, again.score);

@@ -44,29 +44,24 @@ public final class Phone {
         choose(index);
         waitForMenu(6);
         press(leftSoft);
-        waitFor("the board", new Check() {
-            public boolean done() {
-                return App.activeScreen instanceof Board && ((Board)App.activeScreen).active;
-            }
-        });
-        Board board = (Board)App.activeScreen;
-        if (index == 0) skipIntro(board);
-        return board;
+        return index == 0 ? skipIntro() : (Board)App.activeScreen;
     }
 
-    // The intro starts on the first frame of level 0: three scenes, each skipped with select.
-    public static void skipIntro(final Board board) {
+    // Level 0 plays the intro on its first frame: three scenes, each skipped with select.
+    public static Board skipIntro() {
         waitFor("the intro", new Check() {
             public boolean done() {
                 return App.activeScreen instanceof Animation;
             }
         });
+        final Board board = (Board)field(App.activeScreen, "parentScene");
         for (int i = 0; i < 3; i++) press(select);
         waitFor("the board again", new Check() {
             public boolean done() {
                 return App.activeScreen == board;
             }
         });
+        return board;
     }
 
     public static void walk(int keyCode, int steps) {
