@@ -15,8 +15,8 @@ import javax.microedition.lcdui.Image;
  */
 public final class Resources {
     private static Object[][] packs = new Object[31][];
-    private static int[][] metrics;
-    private static Image[] images;
+    private static final int[][] metrics = readMetrics();
+    private static final Image[] images = new Image[metrics.length];
     private static String[] strings = new String[0];
     private static int language;
 
@@ -47,7 +47,6 @@ public final class Resources {
             } else if (pack >= 24) {
                 packs[pack] = new Object[] { readBytes("/" + pack + ".mid") };
             } else {
-                readMetrics();
                 Vector loaded = new Vector();
                 for (int id = 0; id < metrics.length; id++) {
                     if (metrics[id] != null && metrics[id][1] == pack) {
@@ -68,7 +67,6 @@ public final class Resources {
     // Drops the pack; its images draw nothing until it is loaded again.
     public final static void unload(int pack) {
         packs[pack] = null;
-        if (metrics == null) return;
         for (int id = 0; id < metrics.length; id++) {
             if (metrics[id] != null && metrics[id][1] == pack) images[id] = null;
         }
@@ -107,36 +105,32 @@ public final class Resources {
     }
 
     public final static int getMetric(int image, int index) {
-        readMetrics();
         return metrics[image][index];
     }
 
     // Draws the image at the point plus its offsets.
     public final static void drawImage(int x, int y, int image, Graphics g) {
-        readMetrics();
         drawIcon(x + metrics[image][4], y + metrics[image][5], image, g);
     }
 
     // Draws the image with its top left corner at the point.
     public final static void drawIcon(int x, int y, int image, Graphics g) {
-        readMetrics();
         if (images[image] != null) g.drawImage(images[image], x, y, Graphics.TOP | Graphics.LEFT);
     }
 
-    private static synchronized void readMetrics() {
-        if (metrics != null) return;
+    // The image table, read once when the class is first used.
+    private static int[][] readMetrics() {
+        int[][] table = new int[256][];
         try {
             String[] lines = readLines("/i");
-            int[][] table = new int[256][];
             for (int i = 0; i < lines.length; i++) {
                 int[] row = numbers(lines[i]);
                 if (row.length == 6) table[row[0]] = row;
             }
-            images = new Image[table.length];
-            metrics = table;
         } catch (IOException e) {
             Log.error("Image table cannot be read: " + e);
         }
+        return table;
     }
 
     // The whole numbers of a line, apart by spaces.
