@@ -142,6 +142,7 @@ public final class Board extends Widget {
         } else if (cell == 'E') {
             handOver(48);
         } else if (cell == 'C' && MainCanvas.saveData[level == 10 ? 32 : 33] == 0) {
+            for (int i = 0; i < 4; i++) keys[i] = false;
             handOver(19);
         } else if (cell >= '1' && cell <= '9') {
             setCell('.');

@@ -4,13 +4,15 @@ import org.junit.Test;
 
 public class ChoiceTest {
     @Test
-    public void choiceCellsOfLevels11And13AskOnceAndRecordTheChoice() {
+    public void choiceCellsOfLevels11And13AskOnceAndRecordTheChoice() throws InterruptedException {
         Phone.toMainMenu(false);
         MainCanvas.saveData[10] = 0;
         MainCanvas.saveData[12] = 0;
         Board board = Phone.playLevel(10);
-        Phone.press(Phone.right);
+        // the key that steps onto the choice cell is released while the menu is shown
+        App.canvas.keyPressed(Phone.right);
         Phone.waitForMenu(7);
+        App.canvas.keyReleased(Phone.right);
         // level 11 offers the first and third choices
         assertEquals(3, Phone.itemCount(Phone.menu()));
         assertEquals("Third choice", Phone.itemText(Phone.menu(), 1));
@@ -19,6 +21,8 @@ public class ChoiceTest {
         assertSame(board, App.activeScreen);
         assertEquals(1, MainCanvas.saveData[30]);
         assertEquals(1, MainCanvas.saveData[32]);
+        Thread.sleep(600);
+        assertEquals(2, board.playerX);
         Phone.press(Phone.left);
         Phone.press(Phone.right);
         assertSame(board, App.activeScreen);
