@@ -2332,6 +2332,8 @@ public final class Animation extends Widget {
             // catch up with frames still pending
             if (frameAccumulator > 50) {
                 mainLoopIteration(0);
+                // the catch-up call has already checked the duration
+                return;
             }
             // next scenario
             if (elapsedTime > durations [animationId]) {

@@ -145,10 +145,10 @@ public final class MainCanvas {
                 Resources.load(11);
                 // phase and stage are shared with handleCommand, which runs on the command path.
                 // Posting command 7 here covers the case where sound was chosen before loading
-                // reached phase 4.
+                // reached phase 4; its splash step 0 has by then moved stage on to 6.
                 synchronized(lock) {
                     phase = 4;
-                    if(stage == 5)
+                    if(stage >= 5)
                         App.postCommand(7, this);
                 }
                 Resources.load(1);

@@ -141,8 +141,9 @@ public final class MenuScreen extends Widget {
     public final void removeItem(int index) {
         if (selected == index) { // item to be removed is the selected one
             setSelected(findPrevSelectable(selected));
-            if (selected == -1) setSelected(findPrevSelectable(selected));
-        } else if (selected != -1 && selected < index) {
+            // else the next one, which moves up to this index once the item goes
+            if (selected == -1) setSelected(findNextSelectable(index) - 1);
+        } else if (selected != -1 && selected > index) {
             setSelected(selected - 1);
         }
 

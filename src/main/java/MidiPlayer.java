@@ -66,6 +66,7 @@ public final class MidiPlayer {
 
         try {
             player.stop();
+            player.close();
         } catch (Exception e) {}
         // Cleared even if stopping threw, so the next play starts fresh.
         player = null;

@@ -58,6 +58,18 @@ public class AnimationTest {
     }
 
     @Test
+    public void aLongFrameAtTheEndOfASceneReturnsToTheParentOnce() {
+        // scene 9 (argument 3) lasts 5 s
+        Widget menu = App.activeScreen;
+        Animation scene = new Animation(3, menu);
+        scene.reset();
+        int posted = ((Integer)Phone.field(App.class, "posted")).intValue();
+        scene.pointerPressed(5200);
+        assertEquals(posted + 1, ((Integer)Phone.field(App.class, "posted")).intValue());
+        assertSame(menu, App.activeScreen);
+    }
+
+    @Test
     public void fallingObjectsRunFromTheirStartToTheirStopEvent() {
         Animation scene = new Animation(3, null);
         scene.reset();

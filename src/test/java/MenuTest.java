@@ -72,6 +72,23 @@ public class MenuTest {
     }
 
     @Test
+    public void removingAnItemKeepsTheSelectionOnItsItemOrMovesItToANeighbour() {
+        MenuScreen menu = new MenuScreen("Items", -1);
+        for (int i = 0; i < 4; i++) menu.addItem(new Sprite("item " + i, 100, 2), 1);
+        menu.setSelected(2);
+        // an item above, then one below the selected one
+        menu.removeItem(0);
+        assertEquals("item 2", Phone.itemText(menu, menu.selected));
+        menu.removeItem(2);
+        assertEquals("item 2", Phone.itemText(menu, menu.selected));
+        // the selected one, with nothing selectable above it
+        menu.setSelected(0);
+        menu.removeItem(0);
+        assertEquals(0, menu.selected);
+        assertEquals("item 2", Phone.itemText(menu, 0));
+    }
+
+    @Test
     public void spriteWrapsWordsToItsWidthAndAligns() {
         Sprite one = new Sprite("word", 160, 2);
         Sprite wrapped = new Sprite("some words that need more than one line of this width", 60, 1);

@@ -2,6 +2,7 @@ import static org.junit.Assert.*;
 
 import java.io.ByteArrayInputStream;
 
+import javax.microedition.media.Player;
 import javax.sound.midi.MidiSystem;
 import javax.sound.midi.Sequence;
 
@@ -23,5 +24,9 @@ public class MusicTest {
         Phone.choose(0);
         Phone.choose(0);
         assertEquals(25, MainCanvas.transitionId);
+        // the level's track replaces the menu's, whose player is closed
+        Player menuTrack = (Player)Phone.field(MidiPlayer.class, "player");
+        Phone.press(Phone.leftSoft);
+        assertEquals(Player.CLOSED, menuTrack.getState());
     }
 }
