@@ -2147,16 +2147,7 @@ public final class Animation extends Widget {
     }
     
     // dummy method
-    public final void charTyped(int modifiers, int dx, char ch) {
-    }
-    
-    // Widget's hooks under the names used here: showing builds the scene, each frame advances it
-    public final void reset() {
-        gotFocus();
-    }
-    
-    public final void pointerPressed(int milliSeconds) {
-        mainLoopIteration(milliSeconds);
+    public final void charTyped(int charType, int keyCode, char character) {
     }
     
     // loads and prepares animations for their display

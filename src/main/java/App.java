@@ -94,14 +94,14 @@ public final class App extends MIDlet implements Runnable {
         }
     }
 
-    // Makes the widget active: the canvas takes its labels and mode, and the widget is reset.
+    // Makes the widget active: the canvas takes its labels and mode, and the widget gets focus.
     public final static void setScreen(Widget screen) {
         synchronized (lock) {
             activeScreen = screen;
             canvas.setSoftKeyLabel(screen.labels[0], 0);
             canvas.setSoftKeyLabel(screen.labels[1], 1);
             canvas.softKeyMode = screen.mode;
-            screen.reset();
+            screen.gotFocus();
         }
         canvas.repaint();
     }

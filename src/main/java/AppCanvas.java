@@ -112,7 +112,7 @@ public final class AppCanvas extends Canvas implements Runnable {
         while (App.running) {
             long now = System.currentTimeMillis();
             synchronized (App.lock) {
-                App.activeScreen.pointerPressed((int)(now - last));
+                App.activeScreen.mainLoopIteration((int)(now - last));
             }
             last = now;
             repaint();

@@ -95,7 +95,7 @@ public final class Board extends Widget {
     }
 
     // Every frame: the start cell is entered once, then held keys move the player.
-    public final void pointerPressed(int milliSeconds) {
+    public final void mainLoopIteration(int milliSeconds) {
         if (!active || layout == null) return;
         if (resumed) {
             resumed = false;

@@ -467,7 +467,7 @@ public final class MenuScreen extends Widget {
      * Advances the timers by the milliseconds passed in; drives the cursor blink and the title
      * scroll.
      */
-    public final void pointerPressed(int milliSeconds) {
+    public final void mainLoopIteration(int milliSeconds) {
         MenuItem item;
         if (selected != -1 && (item = (MenuItem)items.elementAt(selected)).type == 3) {
             // One step per call. Paint shows the cursor while bit 0x40 is clear, so it toggles

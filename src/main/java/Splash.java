@@ -54,7 +54,7 @@ public final class Splash extends Widget {
         }
     }
 
-    public final void pointerPressed(int milliSeconds) {
+    public final void mainLoopIteration(int milliSeconds) {
         elapsed += milliSeconds;
         if (duration > 0 && elapsed >= duration) finish();
     }

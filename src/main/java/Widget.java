@@ -40,12 +40,12 @@ public class Widget {
     public void keyReleased(int keyCode){
     }
     
-    public void charTyped(int keyCode,int count,char character){
+    public void charTyped(int charType,int keyCode,char character){
     }
     
-    public void reset(){
+    public void gotFocus(){
     }
     
-    public void pointerPressed(int keyCode) {
+    public void mainLoopIteration(int milliSeconds) {
     }
 }

@@ -41,8 +41,8 @@ public class AnimationTest {
     public void actorsTextsAndParticlesFollowTheSceneFrameByFrame() {
         // not shown, so only the test ticks it: 51 ms a call is one 50 ms frame
         Animation intro = new Animation(0, null);
-        intro.reset();
-        for (int i = 0; i < 46; i++) intro.pointerPressed(51);
+        intro.gotFocus();
+        for (int i = 0; i < 46; i++) intro.mainLoopIteration(51);
         assertEquals(46, Phone.field(intro, "frameIndex"));
         Vector actors = (Vector)Phone.field(intro, "actors");
         Actor rocket = (Actor)actors.elementAt(8);
@@ -62,9 +62,9 @@ public class AnimationTest {
         // scene 9 (argument 3) lasts 5 s
         Widget menu = App.activeScreen;
         Animation scene = new Animation(3, menu);
-        scene.reset();
+        scene.gotFocus();
         int posted = ((Integer)Phone.field(App.class, "posted")).intValue();
-        scene.pointerPressed(5200);
+        scene.mainLoopIteration(5200);
         assertEquals(posted + 1, ((Integer)Phone.field(App.class, "posted")).intValue());
         assertSame(menu, App.activeScreen);
     }
@@ -72,11 +72,11 @@ public class AnimationTest {
     @Test
     public void fallingObjectsRunFromTheirStartToTheirStopEvent() {
         Animation scene = new Animation(3, null);
-        scene.reset();
+        scene.gotFocus();
         assertEquals(9, Phone.field(scene, "animationId"));
-        for (int i = 0; i < 18; i++) scene.pointerPressed(51);
+        for (int i = 0; i < 18; i++) scene.mainLoopIteration(51);
         assertEquals(Boolean.TRUE, Phone.field(scene, "fallActive"));
-        for (int i = 0; i < 23; i++) scene.pointerPressed(51);
+        for (int i = 0; i < 23; i++) scene.mainLoopIteration(51);
         assertEquals(Boolean.FALSE, Phone.field(scene, "fallActive"));
     }
 
@@ -96,7 +96,7 @@ public class AnimationTest {
             for (int pack = 12; pack <= 22; pack++) Resources.unload(pack);
             Animation scene = new Animation(arg, null);
             while (true) {
-                scene.reset();
+                scene.gotFocus();
                 Vector actors = (Vector)Phone.field(scene, "actors");
                 for (int i = 0; i < actors.size(); i++) {
                     Actor actor = (Actor)actors.elementAt(i);

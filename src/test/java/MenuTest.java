@@ -41,8 +41,8 @@ public class MenuTest {
         assertEquals(0, Phone.pixel(top, x, y));
         assertEquals(0xc8c8c8, Phone.pixel(scrolled, x, y));
         // after a 3 s pause the title moves 20 px a second
-        help.pointerPressed(3500);
-        help.pointerPressed(0);
+        help.mainLoopIteration(3500);
+        help.mainLoopIteration(0);
         assertTrue(((Integer)Phone.field(help, "scrollOffset")).intValue() >= 10);
         Phone.press(Phone.rightSoft);
     }

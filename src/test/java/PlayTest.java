@@ -51,15 +51,15 @@ public class PlayTest {
         // not shown, so only the test ticks it
         Board.cache = null;
         Board board = new Board(1, 3);
-        board.reset();
+        board.gotFocus();
         board.keyPressed(4);
         assertEquals(2, board.playerX);
-        board.pointerPressed(100);
+        board.mainLoopIteration(100);
         assertEquals(2, board.playerX);
-        board.pointerPressed(60);
+        board.mainLoopIteration(60);
         assertEquals(3, board.playerX);
         board.keyReleased(4);
-        board.pointerPressed(200);
+        board.mainLoopIteration(200);
         assertEquals(3, board.playerX);
     }
 }
