@@ -288,8 +288,7 @@ public final class Animation extends Widget {
     // events of the schedule
     private static final int eventNOOP = 0;
     /**
-     * These codes must match the literal cases in mainLoopIteration. That switch also handles 5,
-     * which stops the particles.
+     * mainLoopIteration's switch also handles 5, which stops the particles.
      */
     private static final int eventShowNextText = 1;
     private static final int eventStartFallDown = 2;
@@ -411,8 +410,7 @@ public final class Animation extends Widget {
             return;
         }
         graphics.setColor(0xCCCCCC);
-        Sprite scrollingText;
-        (scrollingText = new Sprite(text, screenWidth, 2)).paint(graphics, 0, viewHeight);
+        new Sprite(text, screenWidth, 2).paint(graphics, 0, viewHeight);
     }
     
     // draw the particles on the animation screen
@@ -2280,7 +2278,7 @@ public final class Animation extends Widget {
             // incremented only after them. At 50 ms a frame, frame 100 falls at about 5 s.
             if (eventSchedule [eventIndex] [0] == frameIndex) {
                 switch (eventSchedule [eventIndex] [1]) {
-                    case 0:
+                    case eventNOOP:
                         // do nothing
                         break;
                     case eventShowNextText:
@@ -2292,13 +2290,13 @@ public final class Animation extends Widget {
                         textVisible = true;
                         textIndex++;
                         break;
-                    case 2:
+                    case eventStartFallDown:
                     	startFall();
                     	break;
-                    case 3:
+                    case eventStopFallDown:
                     	stopFall();
                     	break;
-                    case 4:
+                    case eventStartParticles:
                         spawnParticles();
                         break;
                     case 5:
