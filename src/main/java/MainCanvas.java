@@ -2,7 +2,7 @@ import javax.microedition.lcdui.Graphics;
 
 // Game controller: manages screens, loading and state transitions
 public final class MainCanvas {
-    public static int transitionId; 
+    public static int levelMusic; 
     public static byte panelState;
       
     private static boolean isReady = false; 
@@ -15,7 +15,7 @@ public final class MainCanvas {
     private static int loadStep = -1; 
     public static int level; 
     private static Board board; 
-    private Object currentScreen; 
+    private InfoScreen infoScreen; 
     public static byte[] saveData; 
     private static Widget nextScreen; 
     private static boolean isPaused = false; 
@@ -43,22 +43,22 @@ public final class MainCanvas {
             widget.setSoftKey(1, Resources.getString(13),1,2);
         String[] languages = Resources.getLanguages();
         String firstTwo;
-        int itemIndex;
+        int nameEnd;
         // The device may not report microedition.locale; firstTwo is then null and locale matching
         // is skipped.
         if((firstTwo = System.getProperty("microedition.locale")) != null)
             firstTwo = firstTwo.substring(0, 2);
         for(int i = 0; i < languages.length; ++i) {
-            // Each entry is a display name, then an optional ';' (char 59), then a locale prefix.
+            // Each entry is a display name, then an optional ';', then a locale prefix.
             // With no ';' the whole entry is the name.
-            if((itemIndex = languages[i].indexOf(59)) == -1)
-                itemIndex = languages[i].length();
-            Sprite item = new Sprite(languages[i].substring(0, itemIndex), widget.contentX,2);
+            if((nameEnd = languages[i].indexOf(';')) == -1)
+                nameEnd = languages[i].length();
+            Sprite item = new Sprite(languages[i].substring(0, nameEnd), widget.contentX,2);
             widget.addItem(item, -1);
             // The explicit index wins. With none (-1), the entry whose locale part starts with the
             // device's two-letter locale is selected. Setting selectedLang then makes later locale
             // matches fail the -1 test, so the first match is kept.
-            if(i == selectedLang || (itemIndex < languages[i].length() && selectedLang == -1 && firstTwo != null && languages[i].substring(itemIndex + 1).startsWith(firstTwo))) {
+            if(i == selectedLang || (nameEnd < languages[i].length() && selectedLang == -1 && firstTwo != null && languages[i].substring(nameEnd + 1).startsWith(firstTwo))) {
                 widget.setSelected(i);
                 selectedLang = i;
             }
@@ -105,22 +105,15 @@ public final class MainCanvas {
         }
     } 
     
-    // Load sound resources
-    private void loadResources() {
-        Object[] primary = (Object[])Resources.load(28);
-        MidiPlayer.registerMidi((byte[])primary[0], 28);
-        Object[] secondary = (Object[])Resources.load(24);
-        MidiPlayer.registerMidi((byte[])secondary[0], 24);
-        Object[] tertiary = (Object[])Resources.load(25);
-        MidiPlayer.registerMidi((byte[])tertiary[0], 25);
-        Object[] quaternary = (Object[])Resources.load(26);
-        MidiPlayer.registerMidi((byte[])quaternary[0], 26);
-        Object[] quinary = (Object[])Resources.load(27);
-        MidiPlayer.registerMidi((byte[])quinary[0], 27);
-        Object[] senary = (Object[])Resources.load(29);
-        MidiPlayer.registerMidi((byte[])senary[0], 29);
-        Object[] septenary = (Object[])Resources.load(30);
-        MidiPlayer.registerMidi((byte[])septenary[0], 30);
+    // Load the music tracks
+    private void loadMusic() {
+        MidiPlayer.registerMidi((byte[])((Object[])Resources.load(28))[0], 28);
+        MidiPlayer.registerMidi((byte[])((Object[])Resources.load(24))[0], 24);
+        MidiPlayer.registerMidi((byte[])((Object[])Resources.load(25))[0], 25);
+        MidiPlayer.registerMidi((byte[])((Object[])Resources.load(26))[0], 26);
+        MidiPlayer.registerMidi((byte[])((Object[])Resources.load(27))[0], 27);
+        MidiPlayer.registerMidi((byte[])((Object[])Resources.load(29))[0], 29);
+        MidiPlayer.registerMidi((byte[])((Object[])Resources.load(30))[0], 30);
     }    
     
     // Handle state changes based on event codes
@@ -170,7 +163,7 @@ public final class MainCanvas {
                     }
                 }
                 if(soundEnabled)
-                    loadResources();
+                    loadMusic();
                 synchronized(lock) {
                     phase = 5;
                     // Waits for the splash sequence (command 7) to reach stage 7; that path only
@@ -225,49 +218,49 @@ public final class MainCanvas {
         // levels outside 0 to 14 keep the previous track.
         switch(levelNumber) {
             case 0:
-                transitionId = 25;
+                levelMusic = 25;
                 break;
             case 1:
-                transitionId = 24;
+                levelMusic = 24;
                 break;
             case 2:
-                transitionId = 26;
+                levelMusic = 26;
                 break;
             case 3:
-                transitionId = 24;
+                levelMusic = 24;
                 break;
             case 4:
-                transitionId = 25;
+                levelMusic = 25;
                 break;
             case 5:
-                transitionId = 27;
+                levelMusic = 27;
                 break;
             case 6:
-                transitionId = 25;
+                levelMusic = 25;
                 break;
             case 7:
-                transitionId = 26;
+                levelMusic = 26;
                 break;
             case 8:
-                transitionId = 25;
+                levelMusic = 25;
                 break;
             case 9:
-                transitionId = 24;
+                levelMusic = 24;
                 break;
             case 10:
-                transitionId = 26;
+                levelMusic = 26;
                 break;
             case 11:
-                transitionId = 25;
+                levelMusic = 25;
                 break;
             case 12:
-                transitionId = 27;
+                levelMusic = 27;
                 break;
             case 13:
-                transitionId = 26;
+                levelMusic = 26;
                 break;
             case 14:
-                transitionId = 27;
+                levelMusic = 27;
                 break;
             default:
                 break;
@@ -305,7 +298,7 @@ public final class MainCanvas {
             lives += saveData[i];
         board = new Board(level, lives);
         if(MidiPlayer.isEnabled())
-            MidiPlayer.play(transitionId, -1);
+            MidiPlayer.play(levelMusic, -1);
         App.setScreen(board);
     }
     
@@ -339,7 +332,6 @@ public final class MainCanvas {
                     return;
                 }
                 synchronized(lock) {
-                    stage = 3;
                     stage = 4;
                     App.setScreen(MenuScreen.loadMenu(8));
                 }
@@ -363,16 +355,16 @@ public final class MainCanvas {
                 if(loadStep < 2) {
                     stage = 6;
                     ++loadStep;
-                    int[] iconStyles = new int[]{-1, 146, 147};
-                    int[] paletteIndices = new int[]{16777215, 16777215, 0};
-                    int[] maxAlphas = new int[]{0, 2000, 3500};
-                    Splash iconWidget = loadStep == 1 ? Splash.createImage(iconStyles[loadStep], paletteIndices[loadStep]) : Splash.createLogo(iconStyles[loadStep], paletteIndices[loadStep]);
+                    int[] splashImages = new int[]{-1, 146, 147};
+                    int[] splashColours = new int[]{16777215, 16777215, 0};
+                    int[] splashDurations = new int[]{0, 2000, 3500};
+                    Splash splash = loadStep == 1 ? Splash.createImage(splashImages[loadStep], splashColours[loadStep]) : Splash.createLogo(splashImages[loadStep], splashColours[loadStep]);
                     if(loadStep > 0) {
-                        iconWidget.nextCommand = 7;
-                        iconWidget.skippable = true;
-                        iconWidget.setDuration(maxAlphas[loadStep]);
+                        splash.nextCommand = 7;
+                        splash.skippable = true;
+                        splash.setDuration(splashDurations[loadStep]);
                     }
-                    App.setScreen(iconWidget);
+                    App.setScreen(splash);
                     return;
                 }
                 // Clears the pending command so a leftover splash cannot re-enter this case after
@@ -402,8 +394,8 @@ public final class MainCanvas {
             case 15:
                 // board must be non-null here and in cases 16 to 18, 46 and 47. The movement keys
                 // are cleared so no held key carries over into the info screen.
-                currentScreen = new InfoScreen(board.layout, board);
-                App.setScreen((InfoScreen)currentScreen);
+                infoScreen = new InfoScreen(board.layout, board);
+                App.setScreen(infoScreen);
                 board.active = true;
                 board.keys[3] = false;
                 board.keys[2] = false;
@@ -538,7 +530,7 @@ public final class MainCanvas {
                     Splash screen2 = Splash.create(-1);
                     screen2.setProgress(0);
                     App.setScreen(screen2);
-                    loadResources();
+                    loadMusic();
                     MidiPlayer.play(28, -1);
                     App.setScreen(menu);
                     return;
@@ -585,7 +577,7 @@ public final class MainCanvas {
                     else if(panelState == 1)
                         nextScreen = board;
                     else
-                        nextScreen = (InfoScreen)currentScreen;
+                        nextScreen = infoScreen;
                 }
                 App.setScreen(menu);
                 if(MidiPlayer.isEnabled())
@@ -601,7 +593,7 @@ public final class MainCanvas {
                 board.resumed = true;
                 App.setScreen(nextScreen);
                 if(MidiPlayer.isEnabled())
-                    MidiPlayer.play(transitionId, -1);
+                    MidiPlayer.play(levelMusic, -1);
                 return;
             case 48:
                 panelState = 0;
@@ -675,10 +667,10 @@ public final class MainCanvas {
         if(menuType == 7) {
             // The label shows 2, or 1 on level 12 once slot 30 is set. The choice items are
             // trimmed to match the recorded state.
-            int relevantValue = 2;
+            int choicesLeft = 2;
             if(level == 12 && saveData[30] == 1)
-                relevantValue = 1;
-            Sprite statusLabel = new Sprite(new StringBuffer().append(Resources.getString(88)).append(" ").append(relevantValue).toString(),menu.contentX,3);
+                choicesLeft = 1;
+            Sprite statusLabel = new Sprite(new StringBuffer().append(Resources.getString(88)).append(" ").append(choicesLeft).toString(),menu.contentX,3);
             menu.setItemImage(3, statusLabel);
             if(level == 10)
                 menu.removeItem(1);

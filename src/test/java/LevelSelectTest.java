@@ -15,7 +15,7 @@ public class LevelSelectTest {
         assertEquals("Level 1", Phone.field(Phone.menu(), "title"));
         assertEquals("Text of level 1", Phone.itemText(Phone.menu(), 0));
         assertEquals("Start", Phone.menu().labels[0]);
-        assertEquals(25, MainCanvas.transitionId);
+        assertEquals(25, MainCanvas.levelMusic);
         Phone.press(Phone.leftSoft);
         Phone.waitFor("the level", new Phone.Check() {
             public boolean done() {

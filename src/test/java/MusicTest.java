@@ -23,7 +23,7 @@ public class MusicTest {
         }
         Phone.choose(0);
         Phone.choose(0);
-        assertEquals(25, MainCanvas.transitionId);
+        assertEquals(25, MainCanvas.levelMusic);
         // the level's track replaces the menu's, whose player is closed
         Player menuTrack = (Player)Phone.field(MidiPlayer.class, "player");
         Phone.press(Phone.leftSoft);
