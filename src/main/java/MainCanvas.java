@@ -148,8 +148,8 @@ public final class MainCanvas {
                 Resources.load(12);
                 Resources.load(6);
                 MenuScreen.setBackground(this);
-                MenuScreen.leftArrowIcon = 94;
-                MenuScreen.rightArrowIcon = 95;
+                MenuScreen.upArrowIcon = 94;
+                MenuScreen.downArrowIcon = 95;
                 loadSave();
                 synchronized(lock){
                     // Blocks until the sound choice (commands 5 or 6) sets stage 5 and notifies,

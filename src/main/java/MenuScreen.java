@@ -10,8 +10,8 @@ import javax.microedition.lcdui.Graphics;
  * selection and scroll outlive the instance in static slots indexed by stateIndex.
  */
 public final class MenuScreen extends Widget {
-    public static int leftArrowIcon = -1;
-    public static int rightArrowIcon = -1;
+    public static int upArrowIcon = -1;
+    public static int downArrowIcon = -1;
     private static int blinkCounter; // timer for textfield cursor blinking effect
     private static MainCanvas background = null; // background all of menus use
     private static boolean uppercaseMode; // used for text field in uppercase mode or not
@@ -199,8 +199,7 @@ public final class MenuScreen extends Widget {
             else setLabel(softKeyLabels[1], 1);
         } else {
             for (int i = 0; i < 2; i++) {
-                int softKey = (i == 0) ? 0 : 1;
-                setLabel(softKeyLabels[i], softKey);
+                setLabel(softKeyLabels[i], i);
             }
         }
     }
@@ -344,7 +343,7 @@ public final class MenuScreen extends Widget {
     }
 
     /**
-     * Keys are ignored unless Navigator.isActive accepts the handle from the last opened action.
+     * Keys are ignored unless App.isActive accepts the handle from the last opened action.
      * Codes: 1 up, 2 down, 3 left, 4 right, 5 and 7 left soft key, 6 right soft key, 30 delete.
      */
     public final void keyPressed(int key) {
@@ -401,7 +400,7 @@ public final class MenuScreen extends Widget {
                 if (type == 2) {
                     item.frameIndex++;
                     if (item.frameIndex >= item.frames.length) item.frameIndex = 0;
-                } else if (type == 3 && softKeyIds[0] == 0 && !((TextField)item).isFull()) {
+                } else if (type == 3 && softKeyIds[0] == 0 && !((TextField)item).isLongEnough()) {
                     enter = false;
                 }
             }
@@ -426,7 +425,7 @@ public final class MenuScreen extends Widget {
             break;
         }
 
-        // Action 1 opens the submenu numbered by actionParam. Any other id goes to Navigator.open,
+        // Action 1 opens the submenu numbered by actionParam. Any other id goes to App.postCommand,
         // whose handle gates later key input.
         if (actionId != -1) {
             if (actionId == 1) { // execute menu sub action
@@ -468,8 +467,7 @@ public final class MenuScreen extends Widget {
      * scroll.
      */
     public final void mainLoopIteration(int milliSeconds) {
-        MenuItem item;
-        if (selected != -1 && (item = (MenuItem)items.elementAt(selected)).type == 3) {
+        if (selected != -1 && ((MenuItem)items.elementAt(selected)).type == 3) {
             // One step per call. Paint shows the cursor while bit 0x40 is clear, so it toggles
             // every 64 calls.
             blinkCounter++;
@@ -551,20 +549,20 @@ public final class MenuScreen extends Widget {
         }
 
         // draw arrow icons
-        if (leftArrowIcon != -1 && scrollPos > 0) {
-            int x = Resources.getMetric(leftArrowIcon, 4) - (Resources.getMetric(leftArrowIcon, 2) >> 1);
-            int y = Resources.getMetric(leftArrowIcon, 5) - Resources.getMetric(leftArrowIcon, 3);
+        if (upArrowIcon != -1 && scrollPos > 0) {
+            int x = Resources.getMetric(upArrowIcon, 4) - (Resources.getMetric(upArrowIcon, 2) >> 1);
+            int y = Resources.getMetric(upArrowIcon, 5) - Resources.getMetric(upArrowIcon, 3);
             x += marginLeft + (listWidth >> 1);
             y += listTop - 2;
-            Resources.drawIcon(x, y, leftArrowIcon, graphics);
+            Resources.drawIcon(x, y, upArrowIcon, graphics);
         }
         // Shown while content remains below the view, centred 2 px under it.
-        if (rightArrowIcon != -1 && !items.isEmpty() && scrollPos < itemBottom(items.size() - 1) - viewportHeight) {
-            int x = Resources.getMetric(rightArrowIcon, 4) - (Resources.getMetric(rightArrowIcon, 2) >> 1);
-            int y = Resources.getMetric(rightArrowIcon, 5);
+        if (downArrowIcon != -1 && !items.isEmpty() && scrollPos < itemBottom(items.size() - 1) - viewportHeight) {
+            int x = Resources.getMetric(downArrowIcon, 4) - (Resources.getMetric(downArrowIcon, 2) >> 1);
+            int y = Resources.getMetric(downArrowIcon, 5);
             x += marginLeft + (listWidth >> 1);
             y += listTop + viewportHeight + 2;
-            Resources.drawIcon(x, y, rightArrowIcon, graphics);
+            Resources.drawIcon(x, y, downArrowIcon, graphics);
         }
 
         // draw menu items
@@ -581,8 +579,7 @@ public final class MenuScreen extends Widget {
                 // Selected is red and others are grey; disabled items use darker shades.
                 graphics.setColor(item.enabled ? (i == selected ? 0xaa0000 : 0xcccccc) : (i == selected ? 0x661111 : 0x666666));
                 if (item.type == 3) { // paint text
-                    boolean selectedTextField = i == selected;
-                    boolean blink = selectedTextField && ((blinkCounter & 0x40) == 0);
+                    boolean blink = i == selected && ((blinkCounter & 0x40) == 0);
                     ((TextField)item).paint(graphics, itemX + 2, itemY + 2, blink);
                 } else {
                     item.frames[item.frameIndex].paint(graphics, itemX + 2, itemY + 2);
@@ -622,14 +619,14 @@ public final class MenuScreen extends Widget {
                 int softKeyCount = is.readInt();
                 for (int k = 0; k < softKeyCount; k++) {
                     int softKeyIndex = is.readByte();
-                    short lableIndex = is.readShort();
+                    short labelIndex = is.readShort();
                     short id = is.readShort();
                     short param = is.readShort();
                     // Slots are 1-based in the resource; the arrays here use 0 for left and 1 for
                     // right.
                     softKeyIndex--;
                     if (targetMenu) {
-                        menu.setSoftKey(softKeyIndex, Resources.getString(lableIndex), id, param);
+                        menu.setSoftKey(softKeyIndex, Resources.getString(labelIndex), id, param);
                     }
                 }
 

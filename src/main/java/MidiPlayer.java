@@ -1,6 +1,5 @@
 import java.io.ByteArrayInputStream;
 
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.Player;
 import javax.microedition.media.control.VolumeControl;
@@ -51,7 +50,7 @@ public final class MidiPlayer {
 
             player = Manager.createPlayer(new ByteArrayInputStream(midiData[index]), "audio/midi");
             player.prefetch();
-            VolumeControl vc = (VolumeControl)((Controllable)player).getControl("VolumeControl");
+            VolumeControl vc = (VolumeControl)player.getControl("VolumeControl");
             if (vc != null) {
                 vc.setLevel(volume);
             }

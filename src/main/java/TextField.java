@@ -54,8 +54,7 @@ public final class TextField extends MenuItem {
     }
     
     //  Checks whether the text length meets or exceeds the minimum             
-    public final boolean isFull() {
-        // Despite its name, this returns true once the minimum length is reached.
+    public final boolean isLongEnough() {
         if(text.length() >= minLength)
             return true;
         return false;
@@ -86,9 +85,9 @@ public final class TextField extends MenuItem {
             textXEnd = x + 2 + font.charsWidth(allChars, scrollOffset, cursor - scrollOffset);
             g.setFont(font);
             g.clipRect(x + 2, y, width - 6, height);
-            // Anchor 20 is TOP|LEFT. The clip set just above cuts off text past the right edge;
-            // the clip is not restored afterwards.
-            g.drawChars(allChars, scrollOffset, allChars.length - scrollOffset, x + 2 + 1, y + 1 + 2, 20);
+            // The clip set just above cuts off text past the right edge; the clip is not restored
+            // afterwards.
+            g.drawChars(allChars, scrollOffset, allChars.length - scrollOffset, x + 2 + 1, y + 1 + 2, Graphics.TOP | Graphics.LEFT);
         }
         
         if(focused) {

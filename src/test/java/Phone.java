@@ -72,7 +72,7 @@ public final class Phone {
     public static void waitForLoading() {
         waitFor("loading", new Check() {
             public boolean done() {
-                return MenuScreen.rightArrowIcon == 95;
+                return MenuScreen.downArrowIcon == 95;
             }
         });
     }
