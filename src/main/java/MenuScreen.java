@@ -588,8 +588,8 @@ public final class MenuScreen extends Widget {
         }
     }
 
-    public static final void setBackground(MainCanvas menu) {
-        background = menu;
+    public static final void setBackground(MainCanvas controller) {
+        background = controller;
     }
 
     // copy menu from resource file to heap to be controlled
